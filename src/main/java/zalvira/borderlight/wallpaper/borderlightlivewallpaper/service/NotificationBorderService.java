@@ -200,7 +200,7 @@ public class NotificationBorderService extends NotificationListenerService {
                             float startValueY = yfraction * value;
                             int color1 = sharedPreferences.getInt("color1",Color.argb(255, 255, 0, 0));
                             int color2 = sharedPreferences.getInt("color2",Color.argb(255, 0, 0, 255));
-                            Shader shader;
+                            LinearGradient shader;
                             if (sharedPreferences.getInt("effect",0) == 0) {
                                 // The gradient start is shifted by value times the view size while
                                 // value runs from 1 to 0. With REPEAT tiling, this slides one full
