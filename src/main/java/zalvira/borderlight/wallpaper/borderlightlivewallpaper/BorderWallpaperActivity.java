@@ -85,12 +85,12 @@ public class BorderWallpaperActivity extends AppCompatActivity implements Surfac
             holder.addCallback(this);
             holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
-            preferences = getSharedPreferences("com.cpl.edgelighting.BorderLight.LED.Color.Light.Live.Wallpaper.borderlightwallpaper.edgescreen", MODE_PRIVATE);
+            preferences = getSharedPreferences("com.jaredrummler.android.colorpicker", MODE_PRIVATE);
             preferences.registerOnSharedPreferenceChangeListener(preferenceListener = new PreferenceChangeListener(this));
 
             thickness = preferences.getInt("thiknesssize", 20);
             lockThickness = preferences.getInt("thiknesssizelockscreen", 20);
-            animationSpeed = preferences.getInt("animationspeed", 20);
+            animationSpeed = preferences.getInt("animationspeed", 10);
             color1= preferences.getInt("color.1", Color.argb(255, 255, 0, 0));
             color2 = preferences.getInt("color.2", Color.argb(255, 255, 199, 0));
             color3 = preferences.getInt("color.3", Color.argb(255, 0, 255, 0));
