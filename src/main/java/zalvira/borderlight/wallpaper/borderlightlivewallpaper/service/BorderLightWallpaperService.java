@@ -39,7 +39,6 @@ public class BorderLightWallpaperService extends WallpaperService {
 
     public class BorderLightEngine extends Engine {
         public SurfaceHolder holder;
-        public Canvas canvas;
         public Paint fillPaint, strokePaint, imagePaint;
         public float rotation, animationSpeed, thickness, lockThickness;
         public int surfaceWidth, surfaceHeight, color1, color2, color3, color4;
@@ -216,7 +215,7 @@ public class BorderLightWallpaperService extends WallpaperService {
                 return;
             }
             checkKeyguard();
-            canvas = holder.lockCanvas();
+            Canvas canvas = holder.lockCanvas();
             if (canvas == null) {
                 return;
             }
