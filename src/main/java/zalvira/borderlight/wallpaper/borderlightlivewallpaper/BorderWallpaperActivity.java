@@ -342,7 +342,8 @@ public class BorderWallpaperActivity extends AppCompatActivity implements Surfac
     }
 
     /**
-     * Restarts the frame loop, which ends whenever lockCanvas returns null or running is false.
+     * Restarts the frame loop, which ends whenever lockCanvas returns null twice in a row or
+     * running is false.
      */
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
@@ -369,7 +370,8 @@ public class BorderWallpaperActivity extends AppCompatActivity implements Surfac
             canvas = holder.lockCanvas();
             if (canvas == null) {
                 canvas = holder.lockCanvas();
-                return;
+                if (canvas == null)
+                    return;
             }
             // Force into portrait mode
             if (landscape) {
@@ -531,8 +533,8 @@ public class BorderWallpaperActivity extends AppCompatActivity implements Surfac
                 }
             } else if(key.equals("thiknesssize")) {
                 thickness = prefs.getInt("thiknesssize", 20);
-            } else if(key.equals("bordersizelockscreen")) {
-                lockThickness = prefs.getInt("bordersizelockscreen", 20);
+            } else if(key.equals("thiknesssizelockscreen")) {
+                lockThickness = prefs.getInt("thiknesssizelockscreen", 20);
             } else if(key.equals("animationspeed")) {
                 animationSpeed = prefs.getInt("animationspeed", 10);
             } else if(key.equals("color.1")) {
