@@ -144,10 +144,13 @@ public class BorderlightappCustomWallpaperViewActivity extends AppCompatActivity
     }
 
     /**
-     * The player is not released here, so it stays alive after the surface goes away.
+     * The player goes with the surface; surfaceCreated makes a new one when the screen returns.
      */
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 }

@@ -52,6 +52,16 @@ public class BorderlightappCustomWallpaperViewActivityTest {
         assertEquals(wall3, shadowOf(player).getDataSource());
         assertTrue(player.isPlaying());
         assertTrue(player.isLooping());
+        // Leaving the screen ends the player; coming back starts a new one.
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceDestroyed(holder);
+        }
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        player = players.get(players.size() - 1);
+        assertTrue(player.isPlaying());
 
         // Nothing answers the chooser intent: a toast, but the choice is stored already.
         activity.findViewById(R.id.btnSetWall).performClick();
