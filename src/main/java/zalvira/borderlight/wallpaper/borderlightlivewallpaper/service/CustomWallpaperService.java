@@ -42,6 +42,10 @@ public class CustomWallpaperService extends WallpaperService {
 
         @Override
         public void onVisibilityChanged(boolean visible) {
+            // No player while the surface is gone or when no video could be opened.
+            if (mMediaPlayer == null) {
+                return;
+            }
             if (visible) {
                 mMediaPlayer.start();
             } else {
@@ -53,17 +57,30 @@ public class CustomWallpaperService extends WallpaperService {
         public void onSurfaceCreated(SurfaceHolder holder) {
             super.onSurfaceCreated(holder);
             sharedpreferences = getSharedPreferences("com.cpl.edgelighting.BorderLight.LED.Color.Light.Live.Wallpaper.borderlightwallpaper.edgescreen", MODE_PRIVATE);
-            // Defaults to 0 when nothing is stored, and 0 is not a valid resource id.
+            // Defaults to 0 when nothing is stored, and 0 is not a valid resource id, so the
+            // wallpaper stays blank until a video is chosen, as it does when create returns null.
             wallId = sharedpreferences.getInt("CustomWallpaper", 0);
             // Reads the preference on each surface creation, so a newly chosen video takes effect
             // then.
-            mMediaPlayer = MediaPlayer.create(getApplicationContext(), wallId);
+            mMediaPlayer = wallId == 0 ? null : MediaPlayer.create(getApplicationContext(), wallId);
+            if (mMediaPlayer == null) {
+                return;
+            }
             mMediaPlayer.setSurface(holder.getSurface());
             mMediaPlayer.setLooping(true);
 
             // Volume is zero on both channels so the wallpaper never plays audio.
             mMediaPlayer.setVolume(0F, 0F);
             mMediaPlayer.start();
+        }
+
+        @Override
+        public void onSurfaceDestroyed(SurfaceHolder holder) {
+            super.onSurfaceDestroyed(holder);
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+                mMediaPlayer = null;
+            }
         }
     }
 }

@@ -37,7 +37,8 @@ public class CustomWallpaperServiceTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 
         WallpaperService.Engine engine = Robolectric.setupService(CustomWallpaperService.class).onCreateEngine();
-        engine.onSurfaceCreated(new ShadowSurfaceView.FakeSurfaceHolder());
+        ShadowSurfaceView.FakeSurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder();
+        engine.onSurfaceCreated(holder);
         MediaPlayer player = players.get(0);
         assertEquals(wall5, shadowOf(player).getDataSource());
         assertTrue(player.isPlaying());
@@ -49,5 +50,17 @@ public class CustomWallpaperServiceTest {
         assertFalse(player.isPlaying());
         engine.onVisibilityChanged(true);
         assertTrue(player.isPlaying());
+
+        // The player goes with its surface, and a later visibility change leaves it alone.
+        engine.onSurfaceDestroyed(holder);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        engine.onVisibilityChanged(true);
+    }
+
+    @Test
+    public void staysBlankUntilAVideoIsStored() {
+        WallpaperService.Engine engine = Robolectric.setupService(CustomWallpaperService.class).onCreateEngine();
+        engine.onSurfaceCreated(new ShadowSurfaceView.FakeSurfaceHolder());
+        engine.onVisibilityChanged(true);
     }
 }
