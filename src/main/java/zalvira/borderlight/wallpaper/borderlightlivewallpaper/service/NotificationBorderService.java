@@ -260,8 +260,9 @@ public class NotificationBorderService extends NotificationListenerService {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // The overlay is removed only if it is attached, which covers the case
-                        // where permission was missing at start.
-                        if (view.getWindowToken() != null)
+                        // where permission was missing at start, and only by the animator of the
+                        // latest notification, since all of them share the view.
+                        if (animation == colorAnimation && view.getWindowToken() != null)
                             wm.removeView(view);
                     }
 
@@ -280,14 +281,15 @@ public class NotificationBorderService extends NotificationListenerService {
                     // The animator and its listeners touch views and the window manager, so they
                     // are started on the main looper rather than on the listener's binder thread.
                     Handler handler = new Handler(Looper.getMainLooper());
+                    final ValueAnimator animator = colorAnimation;
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            colorAnimation.start();
+                            animator.start();
                             // The repeat count is set after start() and still applies, because the
                             // animator reads it at the end of each pass. Two repeats means three
                             // passes in all before onAnimationEnd removes the overlay.
-                            colorAnimation.setRepeatCount(2);
+                            animator.setRepeatCount(2);
                         }
                     });
                 } catch (Exception e) {

@@ -75,6 +75,17 @@ public class NotificationBorderServiceTest {
         // Three passes of 500 ms each.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(windowManager().getViews().isEmpty());
+
+        // A second notification keeps the border up until its own passes end.
+        post(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        post(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(1, windowManager().getViews().size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(windowManager().getViews().isEmpty());
     }
 
     @Test
