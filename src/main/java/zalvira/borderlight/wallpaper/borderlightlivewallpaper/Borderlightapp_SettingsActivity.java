@@ -30,7 +30,6 @@ import com.jaredrummler.android.colorpicker.ColorPickerDialog;
 import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -336,11 +335,15 @@ public class Borderlightapp_SettingsActivity extends AppCompatActivity implement
             Bitmap bmp = null;
 
 
-            try {
-                // If opening the stream fails, bmp stays null, and the size check below throws.
-                bmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
-            } catch (FileNotFoundException e) {
+            try (InputStream stream = getContentResolver().openInputStream(resultUri)) {
+                bmp = BitmapFactory.decodeStream(stream);
+            } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (bmp == null) {
+                // Content that cannot be opened or decoded counts as no pick.
+                onActivityResult(requestCode, RESULT_CANCELED, data);
+                return;
             }
 //Bitmap sized to fit screen
             Point size = new Point();
@@ -371,27 +374,28 @@ public class Borderlightapp_SettingsActivity extends AppCompatActivity implement
         // This branch runs for any successful result, not only request 101, and decodes the image
         // a second time just for the preview.
         if (resultCode == RESULT_OK) {
-            try {
-
-                final Uri imageUri = data.getData();
-                final InputStream imageStream = getContentResolver().openInputStream(imageUri);
+            final Uri imageUri = data.getData();
+            try (InputStream imageStream = getContentResolver().openInputStream(imageUri)) {
                 final Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
                 imageViewBG.setImageBitmap(selectedImage);
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(this, "Something went wrong", Toast.LENGTH_LONG).show();
             }
             sharedPreferences.edit().putBoolean("enableimage",true).apply();
             layoutBackground.setVisibility(View.VISIBLE);
         } else {
-            // A cancel unchecks the switch. Because the listener sees false, it also turns
-            // "enableimage" off.
+            // A cancel from the switch unchecks it. Because the listener sees false, it also turns
+            // "enableimage" off. A cancel after tapping the image of a background already set
+            // keeps that background.
             Toast.makeText(this, "You haven't picked Image",
                     Toast.LENGTH_LONG).show();
-            sharedPreferences.edit().putBoolean("enableimage",false).apply();
-            layoutBackground.setVisibility(View.GONE);
-            switchBackground.setChecked(false);
+            if (!sharedPreferences.getBoolean("enableimage", false)) {
+                sharedPreferences.edit().putBoolean("enableimage",false).apply();
+                layoutBackground.setVisibility(View.GONE);
+                switchBackground.setChecked(false);
+            }
         }
     }
 

@@ -90,6 +90,13 @@ public class Borderlightapp_SettingsActivityTest {
         assertTrue(stored.getBoolean("newimage", false));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.layoutBackground).getVisibility());
 
+        // Tapping the image to change it and then cancelling keeps the background.
+        settings.findViewById(R.id.imageViewBG).performClick();
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(background.isChecked());
+        assertTrue(stored.getBoolean("enableimage", false));
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.layoutBackground).getVisibility());
+
         background.performClick();
         assertFalse(stored.getBoolean("enableimage", true));
         background.performClick();
@@ -98,5 +105,12 @@ public class Borderlightapp_SettingsActivityTest {
         assertFalse(background.isChecked());
         assertFalse(stored.getBoolean("enableimage", true));
         assertEquals(View.GONE, settings.findViewById(R.id.layoutBackground).getVisibility());
+
+        // A pick that cannot be opened counts as no pick.
+        background.performClick();
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(folder.getRoot(), "gone.png"))));
+        assertEquals("You haven't picked Image", ShadowToast.getTextOfLatestToast());
+        assertFalse(background.isChecked());
+        assertFalse(stored.getBoolean("enableimage", true));
     }
 }
