@@ -37,10 +37,10 @@ public class NotificationBorderService extends NotificationListenerService {
     private static View edge;
     public WindowManager.LayoutParams params;
     public static WindowManager wm;
-    public AlphaAnimation ae;
+    public AlphaAnimation alphaAnimation;
     public ValueAnimator colorAnimation;
     public static GradientDrawable gradientDrawable;
-    public int HSVToColor = Color.BLUE;
+    public int blendedColor = Color.BLUE;
     @Override
     public void onNotificationPosted(StatusBarNotification sbn) {
 
@@ -110,12 +110,12 @@ public class NotificationBorderService extends NotificationListenerService {
                 }
 
                 int duration = 3000;
-                ae = new AlphaAnimation(0.1f, 1.0f);
-                ae.setDuration(duration);
+                alphaAnimation = new AlphaAnimation(0.1f, 1.0f);
+                alphaAnimation.setDuration(duration);
                 long startOffset = 50;
-                ae.setStartOffset(startOffset);
-                ae.setFillAfter(true);
-                ae.setAnimationListener(new Animation.AnimationListener() {
+                alphaAnimation.setStartOffset(startOffset);
+                alphaAnimation.setFillAfter(true);
+                alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
 
@@ -141,7 +141,7 @@ public class NotificationBorderService extends NotificationListenerService {
                 // Stored opacity runs from 0 to 255 and maps to a view alpha from 0 to 1; for
                 // example, 128 gives about 0.5.
                 view.setAlpha((float) sharedPreferences.getInt("opacity", 255) / 255);
-                ae.setRepeatCount(Animation.INFINITE);
+                alphaAnimation.setRepeatCount(Animation.INFINITE);
                 gradientDrawable = (GradientDrawable) view.findViewById(R.id.edge).getBackground();
 
 
@@ -165,20 +165,20 @@ public class NotificationBorderService extends NotificationListenerService {
                         if (sharedPreferences.getInt("effect",0) > 1) {
                             view.findViewById(R.id.shader).setVisibility(View.GONE);
                             view.findViewById(R.id.edge).setVisibility(View.VISIBLE);
-                            int mixedColor = sharedPreferences.getInt("color2",Color.argb(255, 0, 0, 255));
+                            int targetColor = sharedPreferences.getInt("color2",Color.argb(255, 0, 0, 255));
                             float fraction = animation.getAnimatedFraction();
-                            // HSVToColor is written back every frame, so each frame blends from
+                            // blendedColor is written back every frame, so each frame blends from
                             // the previous frame's colour rather than from a fixed start. With
-                            // fraction 0.5, a red channel of 0 in HSVToColor and 255 in color2
+                            // fraction 0.5, a red channel of 0 in blendedColor and 255 in color2
                             // gives 127, and the colour drifts toward color2.
-                            int r = (int) (Color.red(mixedColor) * fraction + Color.red(HSVToColor) * (1 - fraction));
-                            int g = (int) (Color.green(mixedColor) * fraction + Color.green(HSVToColor) * (1 - fraction));
-                            int b = (int) (Color.blue(HSVToColor) * (1 - fraction) + Color.blue(mixedColor) * fraction);
-                            HSVToColor = Color.rgb(r, g, b);
+                            int r = (int) (Color.red(targetColor) * fraction + Color.red(blendedColor) * (1 - fraction));
+                            int g = (int) (Color.green(targetColor) * fraction + Color.green(blendedColor) * (1 - fraction));
+                            int b = (int) (Color.blue(blendedColor) * (1 - fraction) + Color.blue(targetColor) * fraction);
+                            blendedColor = Color.rgb(r, g, b);
                             gradientDrawable = new GradientDrawable();
                             // An alpha of 200 out of 255 keeps the stroke about 78% opaque
                             // whatever alpha the stored colour had.
-                            gradientDrawable.setStroke(sharedPreferences.getInt("thickness",25), ColorUtils.setAlphaComponent(HSVToColor, 200));
+                            gradientDrawable.setStroke(sharedPreferences.getInt("thickness",25), ColorUtils.setAlphaComponent(blendedColor, 200));
                             gradientDrawable.setCornerRadii(new float[]{
                                     sharedPreferences.getInt("cornerRadius",50), sharedPreferences.getInt("cornerRadius",50),
                                     sharedPreferences.getInt("cornerRadius",50), sharedPreferences.getInt("cornerRadius",50),
@@ -190,14 +190,14 @@ public class NotificationBorderService extends NotificationListenerService {
 
                         else {
                             BorderlightappCustomTextView customTextView = view.findViewById(R.id.shader);
-                            float xfraction = view.getWidth();
-                            float yfraction = view.getHeight();
+                            float viewWidth = view.getWidth();
+                            float viewHeight = view.getHeight();
                             // animated value truncated to three decimals
                             float value = (int) ((Float) animation.getAnimatedValue() * 1000) / 1000f;
                             // the horizontal translation
-                            float startValueX = xfraction * value;
+                            float startValueX = viewWidth * value;
                             // the vertical translation
-                            float startValueY = yfraction * value;
+                            float startValueY = viewHeight * value;
                             int color1 = sharedPreferences.getInt("color1",Color.argb(255, 255, 0, 0));
                             int color2 = sharedPreferences.getInt("color2",Color.argb(255, 0, 0, 255));
                             LinearGradient shader;
@@ -205,7 +205,7 @@ public class NotificationBorderService extends NotificationListenerService {
                                 // The gradient start is shifted by value times the view size while
                                 // value runs from 1 to 0. With REPEAT tiling, this slides one full
                                 // period of the pattern across the view on each pass.
-                                shader = new LinearGradient(startValueX, startValueY, startValueX + xfraction, startValueY + yfraction, new int[]{
+                                shader = new LinearGradient(startValueX, startValueY, startValueX + viewWidth, startValueY + viewHeight, new int[]{
                                         ColorUtils.setAlphaComponent(color1, 200),
                                         ColorUtils.setAlphaComponent(color1, 200),
                                         ColorUtils.setAlphaComponent(color2,   200),
@@ -216,7 +216,7 @@ public class NotificationBorderService extends NotificationListenerService {
                             } else {
                                 // The two stops at 0.1 make a hard edge into color2 instead of a
                                 // soft blend.
-                                shader = new LinearGradient(startValueX, startValueY, startValueX + xfraction, startValueY + yfraction, new int[]{
+                                shader = new LinearGradient(startValueX, startValueY, startValueX + viewWidth, startValueY + viewHeight, new int[]{
                                         ColorUtils.setAlphaComponent(color1,   200),
                                         ColorUtils.setAlphaComponent(color1,   200),
                                         ColorUtils.setAlphaComponent(color2,   200),
