@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
@@ -46,9 +45,6 @@ public class BorderlightappCustomTextView extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        Rect r=new Rect();
-        r.set(0,0,getMeasuredWidth(),getMeasuredHeight());
-
         // The rect is inset by half the stroke so the whole stroke stays inside the view.
         // Thickness 25 gives an inset of 12 (integer division).
         canvas.drawRoundRect(new RectF(sharedPreferences.getInt("thickness", 25)/2, sharedPreferences.getInt("thickness", 25)/2,

@@ -109,11 +109,9 @@ public class NotificationBorderService extends NotificationListenerService {
                     view = inflater.inflate(R.layout.borderlightapp_notification_lighting, null);
                 }
 
-                int duration = 3000;
                 alphaAnimation = new AlphaAnimation(0.1f, 1.0f);
-                alphaAnimation.setDuration(duration);
-                long startOffset = 50;
-                alphaAnimation.setStartOffset(startOffset);
+                alphaAnimation.setDuration(3000);
+                alphaAnimation.setStartOffset(50);
                 alphaAnimation.setFillAfter(true);
                 alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
@@ -134,10 +132,6 @@ public class NotificationBorderService extends NotificationListenerService {
 
                 colorAnimation = ValueAnimator.ofFloat(1, 0);
 
-                int speed = Math.abs(1500);
-                if (speed != 0) {
-                    int per = 5000 / speed;
-                }
                 // Stored opacity runs from 0 to 255 and maps to a view alpha from 0 to 1; for
                 // example, 128 gives about 0.5.
                 view.setAlpha((float) sharedPreferences.getInt("opacity", 255) / 255);
