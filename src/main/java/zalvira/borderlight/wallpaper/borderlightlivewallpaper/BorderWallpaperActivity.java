@@ -74,10 +74,10 @@ public class BorderWallpaperActivity extends AppCompatActivity implements Surfac
         setContentView(R.layout.borderlightapp_activity_border_wallpaper);
         mInterstitialAd = newInterstitialAd();
         loadInterstitial();
-        surfaceView = (SurfaceView)findViewById(R.id.surfaceView);
-        btnSetWall = (Button)findViewById(R.id.btnSetWall);
-        btnBack = (ImageButton)findViewById(R.id.btnBack);
-        btnSettings = (ImageButton)findViewById(R.id.btnSettings);
+        surfaceView = findViewById(R.id.surfaceView);
+        btnSetWall = findViewById(R.id.btnSetWall);
+        btnBack = findViewById(R.id.btnBack);
+        btnSettings = findViewById(R.id.btnSettings);
         frameRunnable = new FrameDrawer();
         backgroundLoader = new BackgroundLoader();
         try {
@@ -387,10 +387,10 @@ public class BorderWallpaperActivity extends AppCompatActivity implements Surfac
             int time = (int) ((System.nanoTime() - startTime - 300000000) / 1000000);
             // Clamped to 0..1000. The border therefore has zero size for the first 300 ms and
             // finishes growing at 1300 ms.
-            float borderCircleT = (float) Math.max(Math.min(time, 1000), 0);
+            float borderCircleT = Math.max(Math.min(time, 1000), 0);
             // The overshoot makes the border briefly thicker than its final size. At t = 0.5 the
             // default interpolator gives 1.125.
-            float lockT = (float) (new OvershootInterpolator().getInterpolation(borderCircleT / 1000.0f));
+            float lockT = new OvershootInterpolator().getInterpolation(borderCircleT / 1000.0f);
             float unlockT;
             if (!locked) {
                 // When started locked, the full unlocked thickness shows at once. An unlock within

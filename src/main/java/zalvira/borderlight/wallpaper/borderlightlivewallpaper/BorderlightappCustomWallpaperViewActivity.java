@@ -132,7 +132,7 @@ public class BorderlightappCustomWallpaperViewActivity extends AppCompatActivity
 
         // MediaPlayer.create returns null when the resource cannot be opened, and the next line
         // would then throw.
-        mediaPlayer = MediaPlayer.create(this,(wallId));
+        mediaPlayer = MediaPlayer.create(this, wallId);
         mediaPlayer.setDisplay(surfaceHolder);
         mediaPlayer.setLooping(true);
         mediaPlayer.start();

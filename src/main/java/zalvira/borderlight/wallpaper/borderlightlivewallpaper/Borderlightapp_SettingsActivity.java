@@ -331,7 +331,7 @@ public class Borderlightapp_SettingsActivity extends AppCompatActivity implement
         // Request 101 comes from both the image tap and the background switch.
         if (requestCode == 101 && resultCode == RESULT_OK && data != null) {
             Uri resultUri = data.getData();
-            File file = new File(String.valueOf(getFilesDir()) + File.separator+ "border_light_background.png");
+            File file = new File(getFilesDir() + File.separator+ "border_light_background.png");
             Bitmap bmp = null;
 
 

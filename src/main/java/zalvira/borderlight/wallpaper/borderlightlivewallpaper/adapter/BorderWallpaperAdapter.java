@@ -53,7 +53,7 @@ public class BorderWallpaperAdapter extends RecyclerView.Adapter<BorderWallpaper
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // Glide loads the raw resource by its integer id, so each thumbnail is a frame taken from
         // the video.
-        Glide.with(this.context).load(Integer.valueOf(this.wallpaperList[position])).into(holder.imgViewWall);
+        Glide.with(this.context).load(this.wallpaperList[position]).into(holder.imgViewWall);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Sends the resource id, not the position, so the receiver can store it and play
@@ -74,7 +74,7 @@ public class BorderWallpaperAdapter extends RecyclerView.Adapter<BorderWallpaper
 
         public MyViewHolder(View view) {
             super(view);
-            this.imgViewWall = (ImageView) view.findViewById(R.id.imgViewWall);
+            this.imgViewWall = view.findViewById(R.id.imgViewWall);
         }
     }
 

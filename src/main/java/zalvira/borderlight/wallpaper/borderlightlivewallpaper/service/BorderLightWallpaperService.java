@@ -228,7 +228,7 @@ public class BorderLightWallpaperService extends WallpaperService {
 
             // The border grows in from 300 ms to 1300 ms after the start, with an overshoot.
             int time = (int) ((System.nanoTime() - startTime - 300000000) / 1000000);
-            float borderCircleT = (float) Math.max(Math.min(time, 1000), 0);
+            float borderCircleT = Math.max(Math.min(time, 1000), 0);
             float lockT = new OvershootInterpolator().getInterpolation(borderCircleT / 1000.0f);
             float unlockT;
             if (!locked) {
