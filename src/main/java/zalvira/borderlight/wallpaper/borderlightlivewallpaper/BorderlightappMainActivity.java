@@ -80,9 +80,9 @@ public class BorderlightappMainActivity extends AppCompatActivity implements Bor
     }
 
     @Override
-    public void onBorderWallpaperSelected(int i) {
+    public void onBorderWallpaperSelected(int wallpaperId) {
         Intent intent = new Intent(this, BorderlightappCustomWallpaperViewActivity.class);
-        intent.putExtra("CustomWallpaper", i);
+        intent.putExtra("CustomWallpaper", wallpaperId);
         startActivity(intent);
     }
 }

@@ -50,7 +50,7 @@ public class Borderlightapp_SettingsActivity extends AppCompatActivity implement
     private Switch switchNotch,switchBackground;
     private ImageView imageViewBG;
     public boolean notchEnabled, backgroundEnabled ;
-    private SeekBar seekBar1,seekBar2;
+    private SeekBar notchSeekBar,sizeSeekBar;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -293,8 +293,8 @@ public class Borderlightapp_SettingsActivity extends AppCompatActivity implement
 
     public  class NotchSwitchListener implements CompoundButton.OnCheckedChangeListener{
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-            notchEnabled = b;
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+            notchEnabled = isChecked;
             if (notchEnabled){
                 sharedPreferences.edit().putBoolean("enablenotch",notchEnabled).apply();
                 layoutNotch.setVisibility(View.VISIBLE);
@@ -311,8 +311,8 @@ public class Borderlightapp_SettingsActivity extends AppCompatActivity implement
      */
     public  class BackgroundSwitchListener implements CompoundButton.OnCheckedChangeListener{
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-            backgroundEnabled = b;
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+            backgroundEnabled = isChecked;
             if (backgroundEnabled){
                 Intent intent = new Intent();
                 intent.setType("image/*");
@@ -405,28 +405,28 @@ public class Borderlightapp_SettingsActivity extends AppCompatActivity implement
      * listener that saves changes.
      */
     public final void setupSeekBar(int id, String PrefKey) {
-        seekBar2 = findViewById(id);
+        sizeSeekBar = findViewById(id);
         switch (id) {
             case R.id.seekbarAnimSpeed: {
-                seekBar2.setProgress(sharedPreferences.getInt(PrefKey,10));
+                sizeSeekBar.setProgress(sharedPreferences.getInt(PrefKey,10));
                 break;
             }
             case R.id.seekbarBorderSize: {
-                seekBar2.setProgress(sharedPreferences.getInt(PrefKey,20));
+                sizeSeekBar.setProgress(sharedPreferences.getInt(PrefKey,20));
                 break;
             }
             case R.id.seekbarCurveBottom: {
-                seekBar2.setProgress(sharedPreferences.getInt(PrefKey,70));
+                sizeSeekBar.setProgress(sharedPreferences.getInt(PrefKey,70));
                 break;
             }
             case R.id.seekbarCurveTop: {
-                seekBar2.setProgress(sharedPreferences.getInt(PrefKey,70));
+                sizeSeekBar.setProgress(sharedPreferences.getInt(PrefKey,70));
                 break;
             }
             default:{}
         }
 
-        seekBar2.setOnSeekBarChangeListener(new SizeSeekListener(PrefKey));
+        sizeSeekBar.setOnSeekBarChangeListener(new SizeSeekListener(PrefKey));
     }
     /**
      * Defaults are 100 for width, fullness and both visibility bars, 50 for height, 40 for the top
@@ -434,40 +434,40 @@ public class Borderlightapp_SettingsActivity extends AppCompatActivity implement
      */
     public final void setupNotchSeekBar(int id,String PrefKey) {
 
-        seekBar1 = findViewById(id);
+        notchSeekBar = findViewById(id);
         switch (id) {
             case R.id.seekbarNotchBottomFullness: {
-                seekBar1.setProgress(sharedPreferences.getInt(PrefKey,100));
+                notchSeekBar.setProgress(sharedPreferences.getInt(PrefKey,100));
                 break;
             }
             case R.id.seekbarNotchCurveBottom: {
-                seekBar1.setProgress(sharedPreferences.getInt(PrefKey,0));
+                notchSeekBar.setProgress(sharedPreferences.getInt(PrefKey,0));
                 break;
             }
             case R.id.seekbarNotchCurveTop: {
-                seekBar1.setProgress(sharedPreferences.getInt(PrefKey,40));
+                notchSeekBar.setProgress(sharedPreferences.getInt(PrefKey,40));
                 break;
             }
             case R.id.seekbarNotchHeight: {
-                seekBar1.setProgress(sharedPreferences.getInt(PrefKey,50));
+                notchSeekBar.setProgress(sharedPreferences.getInt(PrefKey,50));
                 break;
             }
             case R.id.seekbarNotchWidth: {
-                seekBar1.setProgress(sharedPreferences.getInt(PrefKey,100));
+                notchSeekBar.setProgress(sharedPreferences.getInt(PrefKey,100));
                 break;
             }
             case R.id.seekbarVisibilityHome: {
-                seekBar1.setProgress(sharedPreferences.getInt(PrefKey,100));
+                notchSeekBar.setProgress(sharedPreferences.getInt(PrefKey,100));
                 break;
             }
             case R.id.seekbarVisibilityLock: {
-                seekBar1.setProgress(sharedPreferences.getInt(PrefKey,100));
+                notchSeekBar.setProgress(sharedPreferences.getInt(PrefKey,100));
                 break;
             }
             default:{}
         }
 
-        seekBar1.setOnSeekBarChangeListener(new NotchSeekListener(PrefKey));
+        notchSeekBar.setOnSeekBarChangeListener(new NotchSeekListener(PrefKey));
     }
 
 }

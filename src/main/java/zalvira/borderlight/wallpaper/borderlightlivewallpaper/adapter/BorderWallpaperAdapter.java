@@ -20,9 +20,9 @@ public class BorderWallpaperAdapter extends RecyclerView.Adapter<BorderWallpaper
     private Context context;
     public BorderWallpaperAdapterListener listener;
 
-    public BorderWallpaperAdapter(Context context, BorderWallpaperAdapterListener listener1) {
+    public BorderWallpaperAdapter(Context context, BorderWallpaperAdapterListener listener) {
         this.context = context;
-        this.listener = listener1;
+        this.listener = listener;
         }
 
         /**
@@ -79,6 +79,6 @@ public class BorderWallpaperAdapter extends RecyclerView.Adapter<BorderWallpaper
     }
 
     public interface BorderWallpaperAdapterListener {
-        void onBorderWallpaperSelected(int i);
+        void onBorderWallpaperSelected(int wallpaperId);
     }
 }
