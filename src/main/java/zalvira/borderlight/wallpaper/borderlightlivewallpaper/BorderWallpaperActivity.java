@@ -405,7 +405,7 @@ public class BorderWallpaperActivity extends AppCompatActivity implements Surfac
             float bordersize = (lockThickness + (thickness - lockThickness) * unlockT) * lockT;
 
             // Erase screen
-            canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
             // Draw the background image, if enabled and loaded
             if (backgroundImage != null && preferences.getBoolean("enableimage", false)) {

@@ -238,7 +238,7 @@ public class BorderLightWallpaperService extends WallpaperService {
             }
             float bordersize = (lockThickness + (thickness - lockThickness) * unlockT) * lockT;
 
-            canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
             if (backgroundImage != null && preferences.getBoolean("enableimage", false)) {
                 float lockedimv = preferences.getInt("imagevisibilitylocked", 100) / 100.0f;
