@@ -53,9 +53,9 @@ public class BorderlightappMainActivity extends AppCompatActivity implements Bor
         switchNotification.setChecked(sharedpreferences.getBoolean("enableNotification", false));
         switchNotification.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                sharedpreferences.edit().putBoolean("enableNotification", b).apply();
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                sharedpreferences.edit().putBoolean("enableNotification", isChecked).apply();
+                if (isChecked) {
                     requestLightingAccess();
                 }
             }
